@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import api.APIService;
+import api.APIUrl;
 
 import helper.Databasehelper;
 
@@ -58,7 +59,7 @@ public class BroadcastReceiverAds extends BroadcastReceiver {
         {
             //Creating Retrofit Object Instance
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.dataportal.example/DataApi/public/")
+                    .baseUrl(APIUrl.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 

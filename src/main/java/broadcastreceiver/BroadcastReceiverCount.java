@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import api.APIService;
+import api.APIUrl;
 
 import helper.SharedPrefManager;
 
@@ -68,7 +69,7 @@ public class BroadcastReceiverCount extends BroadcastReceiver {
         {
             //Creating Retrofit Object Instance
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.dataportal.example/DataApi/public/")
+                    .baseUrl(APIUrl.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.APIService;
+import api.APIUrl;
 
 import helper.AlertConnection;
 import helper.SimpleDividerItemDecoration;
@@ -132,7 +133,7 @@ public class Blackbooks_List extends AppCompatActivity implements View.OnClickLi
             return blackbook_response;
         }
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.notes-data.example/DataApi/public/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(APIUrl.BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
         APIService api = retrofit.create(APIService.class);
 
         Call<Blackbooks> call = api.getBlackbooks();

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import api.APIService;
+import api.APIUrl;
 
 import broadcastreceiver.BroadcastReceiverAds;
 import broadcastreceiver.BroadcastReceiverCount;
@@ -210,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.blackbook:
-                nextActivity(bb.class);
+                nextActivity(Blackbooks_List.class);
                 break;
             case R.id.notes:
                 nextActivity(Semesters_notes.class);
@@ -458,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (netInfo != null && netInfo.isConnected()){
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.appdata.example/DataApi/public/")
+                    .baseUrl(APIUrl.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
@@ -613,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         //check internet connection
         if (netInfo != null && netInfo.isConnected()) {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.appdata.example/DataApi/public/")
+                    .baseUrl(APIUrl.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 

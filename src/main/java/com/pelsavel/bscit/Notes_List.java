@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.APIService;
+import api.APIUrl;
 
 import helper.AlertConnection;
 import helper.SimpleDividerItemDecoration;
@@ -129,7 +130,7 @@ public class Notes_List extends AppCompatActivity implements View.OnClickListene
         } else {
             progressDialog.show();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.study-data.example/DataApi/public/")
+                    .baseUrl(APIUrl.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             APIService apiService = retrofit.create(APIService.class);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.APIService;
+import api.APIUrl;
 
 import helper.AlertConnection;
 import helper.SimpleDividerItemDecoration;
@@ -130,7 +131,7 @@ public class Practicals_List extends AppCompatActivity implements View.OnClickLi
             progressDialog.show();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.study-data.example/DataApi/public/")
+                    .baseUrl(APIUrl.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             APIService apiService = retrofit.create(APIService.class);

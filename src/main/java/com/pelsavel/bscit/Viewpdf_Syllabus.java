@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import api.APIService;
+import api.APIUrl;
 
 import helper.AlertConnection;
 import helper.VariousMethods;
@@ -77,7 +78,7 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
             // Retrofit requires the base URL to end with "/" so that relative endpoint paths
             // resolve under it.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.dataserver.example/DataApi/public/")
+                    .baseUrl(APIUrl.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
@@ -192,9 +193,10 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Stores the direct-download form of the fetched id, e.g.
-                // uc?export=download&id=xyz.
+                // Downloads the direct-download form of the fetched id, e.g.
+                // uc?export=download&id=xyz, under the year's file name.
                 pdfURL = "https://drive.google.com/uc?export=download&id=" + id;
+                vm.DownloadPdf(pdfURL, file_name, Viewpdf_Syllabus.this);
             }
         });
 

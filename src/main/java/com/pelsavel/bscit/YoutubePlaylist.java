@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.APIService;
+import api.APIUrl;
 
 import helper.AlertConnection;
 import helper.SimpleDividerItemDecoration;
@@ -119,7 +120,7 @@ public class YoutubePlaylist extends AppCompatActivity {
 
             // Retrofit requires the base URL to end with "/".
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.googleapis.com/youtube/v3/")
+                    .baseUrl(APIUrl.BASE_URL_YOUTUBE)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.APIService;
+import api.APIUrl;
 
 import helper.AlertConnection;
 import helper.VariousMethods;
@@ -59,6 +60,7 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
 
         close_alert=findViewById(R.id.close_alert);
         close_alert.setOnClickListener(this);
+        alert_box=findViewById(R.id.alert_box);
 
         // Connectivity is read once here for the first load. getDataFromApi reads it again on
         // every call, so refreshes see the current network state.
@@ -116,7 +118,7 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
             // dismisses it.
             progressDialog.show();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.app-backend.example/wp-json/better-rest-endpoints/v1/")
+                    .baseUrl(APIUrl.BASE_URL_API)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 

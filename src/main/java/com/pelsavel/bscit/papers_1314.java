@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.APIService;
+import api.APIUrl;
 
 import helper.AlertConnection;
 import helper.SimpleDividerItemDecoration;
@@ -132,7 +133,7 @@ public class papers_1314 extends Fragment implements View.OnClickListener {
     public ArrayList<Paper> getDataFromApi(){
         progressDialog.show();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-backend.example/DataApi/public/")
+                .baseUrl(APIUrl.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIService service =retrofit.create(APIService.class);

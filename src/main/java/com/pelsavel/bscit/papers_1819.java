@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.APIService;
+import api.APIUrl;
 
 import helper.AlertConnection;
 import helper.SimpleDividerItemDecoration;
@@ -129,7 +130,7 @@ public class papers_1819 extends Fragment implements View.OnClickListener {
         progressDialog.show();
         // Create the REST adapter pointing to the papers API.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://papers-api.example/DataApi/public/")
+                .baseUrl(APIUrl.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
