@@ -294,23 +294,7 @@ public class StubServer {
         } finally {
             in.close();
         }
-        send(exchange, 200, contentType(name), bytes);
-    }
-
-    private static String contentType(String name) {
-        String lower = name.toLowerCase();
-        if (lower.endsWith(".png")) {
-            return "image/png";
-        } else if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
-            return "image/jpeg";
-        } else if (lower.endsWith(".pdf")) {
-            return "application/pdf";
-        } else if (lower.endsWith(".json")) {
-            return "application/json; charset=utf-8";
-        } else if (lower.endsWith(".html")) {
-            return "text/html; charset=utf-8";
-        }
-        return "application/octet-stream";
+        send(exchange, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -6,9 +6,6 @@ import android.content.Context;
  * Stand-in for the ads SDK ad request: no network, no real ads. It carries nothing.
  */
 public class AdRequest {
-    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private AdRequest() {

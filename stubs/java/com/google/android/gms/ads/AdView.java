@@ -34,10 +34,6 @@ public class AdView extends View {
         this.listener = listener;
     }
 
-    public AdListener getAdListener() {
-        return listener;
-    }
-
     /**
      * There is no ad network, so a set listener always hears error code 3 (no fill).
      */
