@@ -1,11 +1,15 @@
 package com.pelsavel.bscit;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +17,7 @@ import com.daimajia.slider.library.SliderAdapter;
 import com.daimajia.slider.library.SliderLayout;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +50,14 @@ public class StartApp extends AppTest {
         for (int i = 0; i < slides.getCount(); i++) {
             System.out.println("  " + slides.getSliderView(i).getDescription() + " -> " + slides.getSliderView(i).getUrl());
         }
+
+        // The slide images are sized by fit(), so Picasso loads them after a frame: advance the clock,
+        // then let the image's fade and the description's animation finish.
+        ImageView shown = home.findViewById(R.id.slider).findViewById(R.id.daimajia_slider_image);
+        for (long end = System.currentTimeMillis() + 5000; shown.getDrawable() == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View decor = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
