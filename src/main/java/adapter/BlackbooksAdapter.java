@@ -59,7 +59,7 @@ public class BlackbooksAdapter extends RecyclerView.Adapter<BlackbooksAdapter.Vi
 
         // Set item views based on your views and data model
         TextView shortdesc = holder.shortdesc;
-        if(!blackbook.getName().isEmpty()){
+        if(!blackbook.getShortdesc().isEmpty()){
             shortdesc.setVisibility(View.VISIBLE);
             shortdesc.setText(blackbook.getShortdesc());
         } else {

@@ -60,7 +60,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder>{
 
         // Set item views based on your views and data model
         TextView shortdesc = holder.shortdesc;
-        if(!post.getTitle().isEmpty()){
+        if(!post.getExcerpt().isEmpty()){
             shortdesc.setVisibility(View.VISIBLE);
             shortdesc.setText(stripHtml(post.getExcerpt()));
         } else {

@@ -54,8 +54,8 @@ public class YouTubePlaylistAdapter extends RecyclerView.Adapter<YouTubePlaylist
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         final Item item = items.get(position);
 
-        // Items whose title contains "Deleted video" get no text, thumbnail or click listener set
-        // in this bind.
+        // Items whose title contains "Deleted video" get no text, thumbnail or click listener; the
+        // else branch clears what a recycled holder kept from the video it showed before.
         if (!item.getSnippet().getTitle().contains("Deleted video")){
             //loading video details into views
             if (!item.getSnippet().getTitle().isEmpty()){
@@ -90,6 +90,12 @@ public class YouTubePlaylistAdapter extends RecyclerView.Adapter<YouTubePlaylist
                     mCtx.startActivity(intent);
                 }
             });
+        } else {
+            holder.title.setVisibility(View.GONE);
+            holder.description.setVisibility(View.GONE);
+            Picasso.with(mCtx).cancelRequest(holder.thumbnail);
+            holder.thumbnail.setImageDrawable(null);
+            holder.note_layout.setOnClickListener(null);
         }
     }
 

@@ -114,9 +114,9 @@ public class BroadcastReceiverAds extends BroadcastReceiver {
                             } catch (SQLException sqle) {
 
                                 // This catch must precede the general Exception catch, since Java
-                                // rejects a subclass catch after its superclass; it rethrows
-                                // instead of only printing.
-                                throw sqle;
+                                // rejects a subclass catch after its superclass. A throw here
+                                // would crash the app on the main thread, so it only prints.
+                                sqle.printStackTrace();
 
                             } catch(Exception e)
                             {

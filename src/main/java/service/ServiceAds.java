@@ -40,6 +40,11 @@ public class ServiceAds extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         Log.e("Service Status", "Started");
+        // A sticky restart after the process died brings no intent, so there is no alert to post.
+        if (intent == null) {
+            stopSelf(startId);
+            return;
+        }
         Intent classToPerform = new Intent();
 
         // The "class" extra must be present, because a switch on a null String throws
@@ -106,6 +111,8 @@ public class ServiceAds extends Service {
         builder.setAutoCancel(true);
         // The fixed id 9001 makes every alert replace the one before instead of stacking.
         notificationManager.notify(9001, builder.build());
+        // The one alert is posted, so the service's work is done.
+        stopSelf(startId);
     }
 
     @Override
@@ -123,6 +130,8 @@ public class ServiceAds extends Service {
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) {
             Intent intent = new Intent(getApplicationContext(), className).putExtra("sem", sem);
+            // A service has no task of its own to start the screen in.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else {
             Log.e("Error", "No network");

@@ -39,6 +39,11 @@ public class ServiceCount extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         Log.e("Service Status","Started");
+        // A sticky restart after the process died brings no intent, so there is no alert to post.
+        if (intent == null) {
+            stopSelf(startId);
+            return;
+        }
         Intent classToPerform = new Intent();
         // A missing "class" extra throws NullPointerException here. Unrecognised keys leave the
         // blank Intent created above.
@@ -90,6 +95,8 @@ public class ServiceCount extends Service {
         builder.setAutoCancel(true);
         // ServiceAds uses the same id 9001, so alerts from either service replace each other.
         notificationManager.notify(9001, builder.build());
+        // The one alert is posted, so the service's work is done.
+        stopSelf(startId);
     }
 
     @Override
@@ -106,6 +113,8 @@ public class ServiceCount extends Service {
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         if(activeNetwork != null && activeNetwork.isConnected()) {
             Intent intent = new Intent(getApplicationContext(), className).putExtra("sem", sem);
+            // A service has no task of its own to start the screen in.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else  {
            Log.e("Error", "No network");

@@ -101,6 +101,7 @@ public class Blackbooks_List extends AppCompatActivity implements View.OnClickLi
                     public void onRefresh() {
                         if (blackbook_response != null) {
                             blackbook_response.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         getDataFromApi();
                         // The swipe indicator is stopped at once; the progress dialog shows the
@@ -167,6 +168,8 @@ public class Blackbooks_List extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<Blackbooks> call, Throwable t) {
+                progressDialog.dismiss();
+                AlertConnection.unknown_error(Blackbooks_List.this);
             }
         });
         return blackbook_response;

@@ -318,7 +318,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(
             int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int result = grantResults[0];
+        // A dismissed or interrupted prompt delivers empty arrays.
+        int result = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     @Override
@@ -651,7 +652,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 setAds();
 
                             }catch (SQLException sqle){
-                                throw sqle;
+                                sqle.printStackTrace();
                             }catch (Exception e){
                                 e.printStackTrace();
                             }

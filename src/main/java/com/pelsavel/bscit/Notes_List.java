@@ -98,6 +98,7 @@ public class Notes_List extends AppCompatActivity implements View.OnClickListene
                 // The list is null until the first successful load.
                 if (note_response != null) {
                     note_response.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 getDataFromApi();
                 // The swipe spinner is stopped at once; the progress dialog shows the loading
@@ -174,6 +175,8 @@ public class Notes_List extends AppCompatActivity implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<Notes> call, Throwable t) {
+                    progressDialog.dismiss();
+                    AlertConnection.unknown_error(Notes_List.this);
                 }
             });
         }

@@ -86,6 +86,7 @@ public class Notifications_List extends AppCompatActivity {
                 // The list is null until the first successful load.
                 if (notification_response != null) {
                     notification_response.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 getDataFromApi();
                 // The swipe spinner is stopped at once; the progress dialog shows the loading
@@ -152,6 +153,8 @@ public class Notifications_List extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Notifications> call, Throwable t) {
+                    progressDialog.dismiss();
+                    AlertConnection.unknown_error(Notifications_List.this);
                 }
             });
         }

@@ -101,6 +101,7 @@ public class Practicals_List extends AppCompatActivity implements View.OnClickLi
                 // The list is null until the first successful load.
                 if (practical_response != null) {
                     practical_response.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // The returned value is the list from before this request, not its result; the
                 // callback replaces it when the reply arrives.
@@ -177,6 +178,8 @@ public class Practicals_List extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(Call<Practicals> call, Throwable t) {
+                    progressDialog.dismiss();
+                    AlertConnection.unknown_error(Practicals_List.this);
                 }
             });
         }

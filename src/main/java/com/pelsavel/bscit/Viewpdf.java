@@ -73,8 +73,7 @@ public class Viewpdf extends AppCompatActivity {
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
         conMgr = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
-        // Connectivity is read once here. The refresh button reuses this snapshot and does not
-        // query again.
+        // Connectivity is read here, and again by the refresh button.
         netInfo = conMgr.getActiveNetworkInfo();
 
         if (netInfo != null && netInfo.isConnected()) {
@@ -109,6 +108,7 @@ public class Viewpdf extends AppCompatActivity {
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                netInfo = conMgr.getActiveNetworkInfo();
                 if (netInfo != null && netInfo.isConnected()) {
                     // Refresh installs new clients and resets the bar before reloading.
                     webView.setWebChromeClient(new MyWebViewClient());

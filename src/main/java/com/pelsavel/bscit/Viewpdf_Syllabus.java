@@ -136,6 +136,7 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Syllabuss> call, Throwable t) {
+                    progressDialog.dismiss();
                     AlertConnection.unknown_error(Viewpdf_Syllabus.this);
                 }
             });

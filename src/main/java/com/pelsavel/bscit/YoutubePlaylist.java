@@ -97,6 +97,7 @@ public class YoutubePlaylist extends AppCompatActivity {
                 // replaces the adapter with a new one.
                 if (item_response != null) {
                     item_response.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 getDataFromApi();
 
@@ -163,7 +164,8 @@ public class YoutubePlaylist extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Items> call, Throwable t) {
-
+                    progressDialog.dismiss();
+                    AlertConnection.unknown_error(YoutubePlaylist.this);
                 }
             });
         } else {

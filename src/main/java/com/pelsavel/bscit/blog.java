@@ -97,6 +97,7 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
                 // The list is still null until the first successful response arrives.
                 if (blackbook_response != null) {
                     blackbook_response.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 getDataFromApi();
                 // The swipe spinner stops at once while the request is still running. The
@@ -157,6 +158,8 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
                 }
                 @Override
                 public void onFailure(Call<List<Post>> call, Throwable t) {
+                    progressDialog.dismiss();
+                    AlertConnection.unknown_error(blog.this);
                 }
             });
 

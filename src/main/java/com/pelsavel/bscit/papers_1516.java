@@ -51,6 +51,7 @@ public class papers_1516 extends Fragment implements View.OnClickListener {
     String sem;
     TextView close_alert,message_alert;
     CardView alert_box;
+    Call<Papers> listCall;
 
     public papers_1516() {
 
@@ -113,6 +114,7 @@ public class papers_1516 extends Fragment implements View.OnClickListener {
                 // paper_response is null until a non-empty response has arrived.
                 if (paper_response != null) {
                     paper_response.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 paper_response=getDataFromApi();
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -127,7 +129,7 @@ public class papers_1516 extends Fragment implements View.OnClickListener {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIService service =retrofit.create(APIService.class);
-        Call<Papers> listCall =service.getPapers("15-16");
+        listCall =service.getPapers("15-16");
         listCall.enqueue(new Callback<Papers>() {
             @Override
             public void onResponse(Call<Papers> call, Response<Papers> response) {
@@ -164,6 +166,11 @@ public class papers_1516 extends Fragment implements View.OnClickListener {
             }
             @Override
             public void onFailure(Call<Papers> call, Throwable t) {
+                // A call cancelled with the view has no screen left to report to.
+                if (!call.isCanceled()) {
+                    progressDialog.dismiss();
+                    AlertConnection.unknown_error(getContext());
+                }
             }
         });
         return paper_response;
@@ -178,5 +185,13 @@ public class papers_1516 extends Fragment implements View.OnClickListener {
                 alert_box.setVisibility(View.GONE);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The answer is for this view, so its request and loading dialog go with it.
+        listCall.cancel();
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 }

@@ -52,6 +52,7 @@ public class papers_1819 extends Fragment implements View.OnClickListener {
     CardView alert_box; // network alert
     TextView close_alert, message_alert; // network alert
     Activity context;
+    Call<Papers> call;
 
 
     @Override
@@ -112,6 +113,7 @@ public class papers_1819 extends Fragment implements View.OnClickListener {
                     // the list is still null if no data has been loaded yet
                     if (paper_response != null) {
                         paper_response.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     paper_response = getDataFromApi();
                     // The swipe spinner stops right away. The progress dialog covers the wait
@@ -138,7 +140,7 @@ public class papers_1819 extends Fragment implements View.OnClickListener {
         APIService paperService = retrofit.create(APIService.class);
 
         // Create a call instance for the papers of this year.
-        Call<Papers> call = paperService.getPapers("18-19");
+        call = paperService.getPapers("18-19");
 
         // Fetch the papers asynchronously.
         call.enqueue(new Callback<Papers>() {
@@ -185,6 +187,11 @@ public class papers_1819 extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<Papers> call, Throwable t) {
+                // A call cancelled with the view has no screen left to report to.
+                if (!call.isCanceled()) {
+                    progressDialog.dismiss();
+                    AlertConnection.unknown_error(getContext());
+                }
             }
         });
 
@@ -201,5 +208,13 @@ public class papers_1819 extends Fragment implements View.OnClickListener {
                 break;
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The answer is for this view, so its request and loading dialog go with it.
+        call.cancel();
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 }

@@ -113,6 +113,19 @@ public class BlogNotificationsGuidanceTest extends AppTest {
         }
     }
 
+    /** An answer the app cannot read closes the spinner and shows the unknown-error alert on blog and notifications. */
+    @Test
+    public void blogAndNotificationsUnreadableAnswerAlerts() {
+        withItems("posts", () -> {
+            Robolectric.buildActivity(blog.class).setup();
+            assertFailureAlerts(1);
+        }, "{'title':[]}");
+        withItems("notifications", () -> {
+            Robolectric.buildActivity(Notifications_List.class).setup();
+            assertFailureAlerts(2);
+        }, "{'nmsg':[]}");
+    }
+
     /** The feedback and forum tiles' intents load the feedback_url and forum_url pages. */
     @Test
     public void viewUrlLoadsFeedbackAndForumPages() {

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import service.ServiceAds;
 import service.ServiceCount;
 
 public class HomeScreenTest extends AppTest {
@@ -194,7 +195,7 @@ public class HomeScreenTest extends AppTest {
         assertEquals("https://play.google.com/store/apps/developer?id=Pelsavel", more.getDataString());
     }
 
-    /** A grown count starts ServiceCount, whose alert opens the list; a lower one is stored silently. */
+    /** A grown count starts ServiceCount, whose alert opens the list; a restart with no intent posts nothing; a lower count is stored silently. */
     @Test
     public void countBroadcastAlertsOnNewNotes() {
         launch();
@@ -216,6 +217,9 @@ public class HomeScreenTest extends AppTest {
         Intent open = shadowOf(alert.contentIntent).getSavedIntent();
         assertEquals(Notes_List.class.getName(), cls(open));
         assertEquals("2", open.getStringExtra("sem"));
+        Robolectric.buildService(ServiceCount.class).create().get().onStartCommand(null, 0, 2);
+        Robolectric.buildService(ServiceAds.class).create().get().onStartCommand(null, 0, 1);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
         synchronized (server.data()) {
             server.data().getAsJsonArray("blackbooks").remove(0);
@@ -225,7 +229,7 @@ public class HomeScreenTest extends AppTest {
         assertNull(app().getNextStartedService());
     }
 
-    /** "next" opens notifications; storage asked unless granted; back twice in 10 s exits. */
+    /** "next" opens notifications; storage asked unless granted, a dismissed prompt is borne; back twice in 10 s exits. */
     @Test
     public void nextExtraPermissionAndDoubleBack() {
         app().denyPermissions(WRITE_EXTERNAL_STORAGE);
@@ -233,6 +237,7 @@ public class HomeScreenTest extends AppTest {
         assertEquals(Notifications_List.class.getName(), cls(next(home)));
         assertArrayEquals(new String[] {WRITE_EXTERNAL_STORAGE},
                 shadowOf(home).getLastRequestedPermission().requestedPermissions);
+        home.onRequestPermissionsResult(1, new String[0], new int[0]);
 
         home.onBackPressed();
         assertEquals("Press Back to Exit", ShadowToast.getTextOfLatestToast());

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
@@ -35,6 +36,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ListsTest extends AppTest {
 
@@ -112,6 +114,27 @@ public class ListsTest extends AppTest {
         assertEquals(downloads(fileName).getPath(), shadowOf(request).getDestination().getPath());
     }
 
+    static final String[] YEARS = {"13-14", "14-15", "15-16", "16-17", "17-18", "18-19"};
+
+    /** Swipes the papers pager to page i and returns that page's view. */
+    static View page(Semesters_papers papers, int i) {
+        ((ViewPager) papers.findViewById(R.id.viewpager)).setCurrentItem(i, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return papers.getSupportFragmentManager().getFragments().stream()
+                .filter(Fragment::isResumed).findFirst().get().getView();
+    }
+
+    /** Pulls to refresh a shown list and scrolls it before the new answer: no row of the emptied list may stay. */
+    static void refreshThenScroll(View root) {
+        RecyclerView rv = rows(root);
+        rv.layout(0, 0, 320, 1);
+        SwipeRefreshLayout.OnRefreshListener refresh =
+                ReflectionHelpers.getField(root.findViewById(R.id.activity_main_swipe_refresh_layout), "mListener");
+        refresh.onRefresh();
+        rv.scrollBy(0, 500);
+        assertEquals(0, rv.getChildCount());
+    }
+
     static String alertMessage() {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
@@ -154,14 +177,11 @@ public class ListsTest extends AppTest {
     public void papersPagesListEachYear() {
         Semesters_papers papers = start(Semesters_papers.class, new Intent());
         ViewPager pager = papers.findViewById(R.id.viewpager);
-        String[] years = {"13-14", "14-15", "15-16", "16-17", "17-18", "18-19"};
+        String[] years = YEARS;
         assertEquals(years.length, pager.getAdapter().getCount());
         for (int i = 0; i < years.length; i++) {
             assertEquals(years[i], pager.getAdapter().getPageTitle(i));
-            pager.setCurrentItem(i, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            View page = papers.getSupportFragmentManager().getFragments().stream()
-                    .filter(Fragment::isResumed).findFirst().get().getView();
+            View page = page(papers, i);
             List<String> expected = data("papers", "year", years[i], o -> s(o, "name") + "Semester " + s(o, "sem"));
             if (expected.isEmpty()) {
                 View card = page.findViewById(R.id.alert_box);
@@ -175,6 +195,49 @@ public class ListsTest extends AppTest {
                 opensAndDownloads(papers, rows(page).getChildAt(0), "1AbCpaper3", "semester-4-core-java-17-18.pdf");
             }
         }
+    }
+
+    /** An answer the app cannot read closes the loading spinner and shows the unknown-error alert, on every list
+     * (practicals fetches twice); the alerts stay up, so their count adds up. */
+    @Test
+    public void unreadableAnswersCloseSpinnerAndAlert() {
+        withItems("notes", () -> {
+            notes("7");
+            assertFailureAlerts(1);
+        }, "{'sem':'7','name':[]}");
+        withItems("practicals", () -> {
+            start(Practicals_List.class, new Intent(context(), Practicals_List.class).putExtra("sem", "7"));
+            assertFailureAlerts(3);
+        }, "{'sem':'7','subject':[]}");
+        withItems("blackbooks", () -> {
+            start(Blackbooks_List.class, new Intent());
+            assertFailureAlerts(4);
+        }, "{'name':[]}");
+        String[] broken = new String[YEARS.length];
+        for (int i = 0; i < YEARS.length; i++) {
+            broken[i] = "{'year':'" + YEARS[i] + "','name':[]}";
+        }
+        withItems("papers", () -> {
+            Semesters_papers papers = start(Semesters_papers.class, new Intent());
+            for (int i = 0; i < YEARS.length; i++) {
+                page(papers, i);
+                assertFailureAlerts(4 + Math.min(i + 2, YEARS.length));
+            }
+        }, broken);
+    }
+
+    /** Pull to refresh on practicals and on the 17-18 and 18-19 papers empties the shown rows with the list. */
+    @Test
+    public void refreshEmptiesShownRows() {
+        withItems("practicals", () -> refreshThenScroll(start(Practicals_List.class,
+                new Intent(context(), Practicals_List.class).putExtra("sem", "7")).getWindow().getDecorView()),
+                "{'sem':'7','subject':'A','location':'a'}", "{'sem':'7','subject':'B','location':'b'}");
+        withItems("papers", () -> {
+            Semesters_papers papers = start(Semesters_papers.class, new Intent());
+            refreshThenScroll(page(papers, 4));
+            refreshThenScroll(page(papers, 5));
+        }, "{'year':'17-18','name':'A','sem':'5','location':'a'}", "{'year':'18-19','name':'B','sem':'6','location':'b'}",
+                "{'year':'18-19','name':'C','sem':'6','location':'c'}");
     }
 
     @Test
@@ -240,7 +303,7 @@ public class ListsTest extends AppTest {
     }
 
     @Test
-    public void viewpdfOfflineShowsAssetAndAlertButStillDownloads() {
+    public void viewpdfOfflineStillDownloadsAndRefreshLoadsOnceOnline() {
         offline();
         Viewpdf view = start(Viewpdf.class, new Intent(context(), Viewpdf.class)
                 .putExtra("link", "1AbCnotes2").putExtra("file_name", "de.pdf"));
@@ -249,5 +312,9 @@ public class ListsTest extends AppTest {
         assertTrue(alertMessage().startsWith("No internet connection"));
         view.findViewById(R.id.download).performClick();
         assertDownload("1AbCnotes2", "de.pdf");
+        online();
+        view.findViewById(R.id.imageButton5).performClick();
+        assertEquals("https://drive.google.com/file/d/1AbCnotes2/view",
+                shadowOf((WebView) view.findViewById(R.id.viewpdf)).getLastLoadedUrl());
     }
 }

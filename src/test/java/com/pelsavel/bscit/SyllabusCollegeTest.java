@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebView;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class SyllabusCollegeTest extends AppTest {
     static final String NO_CONNECTION = "No internet connection. Please check your connection and try again.";
@@ -38,13 +34,6 @@ public class SyllabusCollegeTest extends AppTest {
 
     static Uri downloadsFile(String name) {
         return Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name));
-    }
-
-    /** Waits until the loading spinner has given way to another dialog and returns its message. */
-    static String alertAfterLoading() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     /** Each semester tile opens its year's syllabus, which shows the Drive file and downloads it under the year's name. */
@@ -73,13 +62,20 @@ public class SyllabusCollegeTest extends AppTest {
         }
     }
 
-    /** A key the server answers with 404 shows the not-found alert; offline shows the connection alert; neither loads a page. */
+    /** A 404 shows the not-found alert, an unreadable answer the unknown-error one, offline the connection alert; none loads a page. */
     @Test
     public void syllabusErrorsShowAlertAndLoadNothing() {
         Intent slash = new Intent(context(), Viewpdf_Syllabus.class).putExtra("link", "1/2");
         Viewpdf_Syllabus notFound = Robolectric.buildActivity(Viewpdf_Syllabus.class, slash).setup().get();
         assertEquals("The content you requested was not found.", alertAfterLoading());
         assertNull(loadedUrl(notFound));
+
+        withItems("syllabus", () -> {
+            Intent broken = new Intent(context(), Viewpdf_Syllabus.class).putExtra("link", "7-8");
+            Viewpdf_Syllabus failed = Robolectric.buildActivity(Viewpdf_Syllabus.class, broken).setup().get();
+            assertFailureAlerts(1);
+            assertNull(loadedUrl(failed));
+        }, "{'sem':'7-8','location':[]}");
 
         offline();
         Intent key = new Intent(context(), Viewpdf_Syllabus.class).putExtra("link", "1-2");
@@ -107,9 +103,7 @@ public class SyllabusCollegeTest extends AppTest {
         assertEquals("file:///android_asset/intconn.html", loadedUrl(college));
         assertEquals(NO_CONNECTION, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                        NetworkInfo.State.CONNECTED));
+        online();
         college.findViewById(R.id.imageButton5).performClick();
         assertTrue(loadedUrl(college), loadedUrl(college).contains(COLLEGE_PDF));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,11 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import adapter.YouTubePlaylistAdapter;
 
 public class VideosTest extends AppTest {
 
@@ -32,6 +36,11 @@ public class VideosTest extends AppTest {
 
     static Videos_List videosList(String sem) {
         return Robolectric.buildActivity(Videos_List.class, new Intent(context(), Videos_List.class).putExtra("sem", sem)).setup().get();
+    }
+
+    static YoutubePlaylist playlist(String id) {
+        Intent intent = new Intent(context(), YoutubePlaylist.class).putExtra("playlistId", id).putExtra("subject", "Core Java");
+        return Robolectric.buildActivity(YoutubePlaylist.class, intent).setup().get();
     }
 
     static String text(View row, int id) {
@@ -98,9 +107,7 @@ public class VideosTest extends AppTest {
     /** A playlist screen lists the playlist's items; a row tap plays that video's embed page in VideoActivity. */
     @Test
     public void playlistListsItemsAndRowPlaysVideo() {
-        Intent intent = new Intent(context(), YoutubePlaylist.class)
-                .putExtra("playlistId", "PLstubSem4Java").putExtra("subject", "Core Java");
-        YoutubePlaylist playlist = Robolectric.buildActivity(YoutubePlaylist.class, intent).setup().get();
+        YoutubePlaylist playlist = playlist("PLstubSem4Java");
         RecyclerView rv = shownList(playlist);
         assertEquals("Videos - Core Java", playlist.getTitle().toString());
         assertEquals(2, rv.getChildCount());
@@ -115,5 +122,37 @@ public class VideosTest extends AppTest {
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
         assertEquals("https://www.youtube.com/embed/vidStubJ002",
                 shadowOf((WebView) video.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** A deleted video bound into a recycled row clears the earlier video's title, description, thumbnail and tap. */
+    @Test
+    public void deletedVideoClearsRecycledRow() {
+        withItems("playlistItems", () -> {
+            YoutubePlaylist playlist = playlist("PLstubSem4Java");
+            RecyclerView rv = shownList(playlist);
+            YouTubePlaylistAdapter adapter = (YouTubePlaylistAdapter) rv.getAdapter();
+            YouTubePlaylistAdapter.ViewHolder row = adapter.createViewHolder(rv, 0);
+            adapter.bindViewHolder(row, 0);
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return row.thumbnail.getDrawable() != null;
+            });
+            adapter.bindViewHolder(row, 2);
+            assertEquals(View.GONE, row.title.getVisibility());
+            assertEquals(View.GONE, row.description.getVisibility());
+            assertNull(row.thumbnail.getDrawable());
+            row.note_layout.performClick();
+            assertNull(shadowOf(playlist.getApplication()).getNextStartedActivity());
+        }, "{'playlistId':'PLstubSem4Java','snippet':{'title':'Deleted video','description':'This video is unavailable.',"
+                + "'thumbnails':{},'resourceId':{'videoId':'gone'}}}");
+    }
+
+    /** A playlist answer the app cannot read closes the spinner and shows the unknown-error alert. */
+    @Test
+    public void unreadablePlaylistClosesSpinnerAndAlerts() {
+        withItems("playlistItems", () -> {
+            playlist("PLbroken");
+            assertFailureAlerts(1);
+        }, "{'playlistId':'PLbroken','snippet':[]}");
     }
 }
