@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +34,6 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 public class ListsTest extends AppTest {
@@ -135,11 +133,6 @@ public class ListsTest extends AppTest {
         assertEquals(0, rv.getChildCount());
     }
 
-    static String alertMessage() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     @Test
     public void notesTileListsSemesterNotes() {
         Semesters_notes sems = start(Semesters_notes.class, new Intent());
@@ -161,7 +154,7 @@ public class ListsTest extends AppTest {
     @Test
     public void missingNotesShowNotFoundAlert() {
         notes("1/2");
-        assertEquals("The content you requested was not found.", alertMessage());
+        assertEquals("The content you requested was not found.", alertAfterLoading());
     }
 
     @Test
@@ -177,21 +170,20 @@ public class ListsTest extends AppTest {
     public void papersPagesListEachYear() {
         Semesters_papers papers = start(Semesters_papers.class, new Intent());
         ViewPager pager = papers.findViewById(R.id.viewpager);
-        String[] years = YEARS;
-        assertEquals(years.length, pager.getAdapter().getCount());
-        for (int i = 0; i < years.length; i++) {
-            assertEquals(years[i], pager.getAdapter().getPageTitle(i));
+        assertEquals(YEARS.length, pager.getAdapter().getCount());
+        for (int i = 0; i < YEARS.length; i++) {
+            assertEquals(YEARS[i], pager.getAdapter().getPageTitle(i));
             View page = page(papers, i);
-            List<String> expected = data("papers", "year", years[i], o -> s(o, "name") + "Semester " + s(o, "sem"));
+            List<String> expected = data("papers", "year", YEARS[i], o -> s(o, "name") + "Semester " + s(o, "sem"));
             if (expected.isEmpty()) {
                 View card = page.findViewById(R.id.alert_box);
                 waitFor(() -> card.getVisibility() == View.VISIBLE);
-                assertEquals("No papers for year " + years[i] + ". Coming Soon.",
+                assertEquals("No papers for year " + YEARS[i] + ". Coming Soon.",
                         ((TextView) page.findViewById(R.id.message_alert)).getText());
             } else {
                 assertEquals(expected, shown(rows(page), R.id.name, R.id.sem));
             }
-            if (years[i].equals("17-18")) {
+            if (YEARS[i].equals("17-18")) {
                 opensAndDownloads(papers, rows(page).getChildAt(0), "1AbCpaper3", "semester-4-core-java-17-18.pdf");
             }
         }
@@ -309,7 +301,7 @@ public class ListsTest extends AppTest {
                 .putExtra("link", "1AbCnotes2").putExtra("file_name", "de.pdf"));
         assertEquals("file:///android_asset/intconn.html",
                 shadowOf((WebView) view.findViewById(R.id.viewpdf)).getLastLoadedUrl());
-        assertTrue(alertMessage().startsWith("No internet connection"));
+        assertTrue(alertAfterLoading().startsWith("No internet connection"));
         view.findViewById(R.id.download).performClick();
         assertDownload("1AbCnotes2", "de.pdf");
         online();
