@@ -48,8 +48,7 @@ public class BlackbooksAdapter extends RecyclerView.Adapter<BlackbooksAdapter.Vi
         View blackbookView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_blackbooks, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(blackbookView);
-        return viewHolder;
+        return new ViewHolder(blackbookView);
     }
 
     @Override

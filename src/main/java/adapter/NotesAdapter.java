@@ -46,11 +46,10 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the custom layout
-        View blackbookView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_notes, parent, false);
+        View noteView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_notes, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(blackbookView);
-        return viewHolder;
+        return new ViewHolder(noteView);
     }
 
     @Override

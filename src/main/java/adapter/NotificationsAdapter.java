@@ -36,11 +36,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the custom layout
-        View blackbookView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_recycle_new, parent, false);
+        View notificationView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_recycle_new, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(blackbookView);
-        return viewHolder;
+        return new ViewHolder(notificationView);
     }
 
     @Override

@@ -42,11 +42,10 @@ public class PapersAdapter extends RecyclerView.Adapter<PapersAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the custom layout
-        View blackbookView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_papers, parent, false);
+        View paperView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_papers, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(blackbookView);
-        return viewHolder;
+        return new ViewHolder(paperView);
     }
 
     @Override

@@ -46,11 +46,10 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder>{
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the custom layout
-        View blackbookView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_posts, parent, false);
+        View postView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_posts, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(blackbookView);
-        return viewHolder;
+        return new ViewHolder(postView);
     }
 
     @Override

@@ -43,11 +43,10 @@ public class PracticalsAdapter extends RecyclerView.Adapter<PracticalsAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the custom layout
-        View blackbookView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_practicals, parent, false);
+        View practicalView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_practicals, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(blackbookView);
-        return viewHolder;
+        return new ViewHolder(practicalView);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class BroadcastReceiverAds extends BroadcastReceiver {
     ConnectivityManager conMgr;
     NetworkInfo netInfo;
     ProgressDialog progressDialog;
-    public ArrayList<Ad> count_response;
+    public ArrayList<Ad> ad_response;
     /**
      * Static, so the tally is shared by every instance of this receiver in the process rather than
      * reset per instance.
@@ -96,14 +96,14 @@ public class BroadcastReceiverAds extends BroadcastReceiver {
                                 databasehelper.getWritableDatabase();
 
                                 //Collecting ads from response
-                                count_response = response.body().getAds();
+                                ad_response = response.body().getAds();
 
                                 //Deleting old data
                                 databasehelper.deleteAds();
 
-                                Log.e("Size:",String.valueOf(count_response.size()));
+                                Log.e("Size:",String.valueOf(ad_response.size()));
 
-                                for(Ad ad :  count_response){
+                                for(Ad ad :  ad_response){
 
                                     databasehelper.setAdsinDb(ad);
                                     Log.e("Ad Added:",String.valueOf(ad));

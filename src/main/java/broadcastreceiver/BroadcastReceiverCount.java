@@ -103,8 +103,8 @@ public class BroadcastReceiverCount extends BroadcastReceiver {
                             //Black book
                             if(count_response.getBbcount()>count_shared.getBbcount()) {
 
-                                // startService also stores the value under the key passed as cls,
-                                // so that string must match the key used with putInt below.
+                                // startService also stores the value under the key it is given, so
+                                // that string must match the key used with putInt below.
                                 startService(mctx,"bbcount","Black Book Sample",count_response.getBbcount());
                                 editor.putInt("bbcount",count_response.getBbcount());
                                 editor.apply();
@@ -343,17 +343,17 @@ public class BroadcastReceiverCount extends BroadcastReceiver {
      * Starts ServiceCount for one category and records the count that triggered it, so the next
      * broadcast compares against this value.
      */
-    public void startService(Context context, String cls, String name, Integer value) {
+    public void startService(Context context, String key, String name, Integer value) {
 
         // Explicit intent; if the service is already running, each call delivers another start
         // intent instead of creating a second instance.
         Intent intent = new Intent(context, ServiceCount.class);
         intent.putExtra("name", name);
-        intent.putExtra("class",cls);
+        intent.putExtra("class",key);
         context.startService(intent);
         // value is unboxed here; callers pass count getter results, which are compared with >
         // above, so they are never null.
-        editor.putInt(cls,value);
+        editor.putInt(key,value);
         editor.apply();
     }
 }

@@ -9,10 +9,7 @@ public class Papers {
         return papers;
     }
 
-    /**
-     * This setter fills the papers list that getPapers returns.
-     */
-    public void setNotes(ArrayList<Paper> papers) {
+    public void setPapers(ArrayList<Paper> papers) {
         this.papers = papers;
     }
 }

@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     LinearLayout blackbook, notes, syllabus, colleges, feedback, forums, blogs,
             videos, papers, practicals, news, project;
 
-    private SliderLayout mDemoSlider;
+    private SliderLayout mAdSlider;
     public ArrayList<Ad> ad_response, ad_response_first;
     ConnectivityManager conMgr;
     NetworkInfo netInfo;
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sharedPrefManager = SharedPrefManager.getInstance(this);
 
         //Ads.
-        mDemoSlider = (SliderLayout) findViewById(R.id.slider);
+        mAdSlider = (SliderLayout) findViewById(R.id.slider);
         // Only the presence of the "next" key matters; its value is never read. The notifications
         // list is opened on top of this screen.
         if(getIntent().getExtras() != null) {
@@ -477,32 +477,32 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         else{
                             // Only the first entry of the returned list is copied into the stored
                             // Count.
-                            List<Count> celebrities = response.body().getCounts();
+                            List<Count> counts = response.body().getCounts();
 
                             Count count = new Count();
-                            count.setBbcount(celebrities.get(0).getBbcount());
-                            count.setNotescount1(celebrities.get(0).getNotescount1());
-                            count.setNotescount2(celebrities.get(0).getNotescount2());
-                            count.setNotescount3(celebrities.get(0).getNotescount3());
-                            count.setNotescount4(celebrities.get(0).getNotescount4());
-                            count.setNotescount5(celebrities.get(0).getNotescount5());
-                            count.setNotescount6(celebrities.get(0).getNotescount6());
-                            count.setPracticalcount1(celebrities.get(0).getPracticalcount1());
-                            count.setPracticalcount2(celebrities.get(0).getPracticalcount2());
-                            count.setPracticalcount3(celebrities.get(0).getPracticalcount3());
-                            count.setPracticalcount4(celebrities.get(0).getPracticalcount4());
-                            count.setPracticalcount5(celebrities.get(0).getPracticalcount5());
-                            count.setPracticalcount6(celebrities.get(0).getPracticalcount6());
-                            count.setPaperscount(celebrities.get(0).getPaperscount());
+                            count.setBbcount(counts.get(0).getBbcount());
+                            count.setNotescount1(counts.get(0).getNotescount1());
+                            count.setNotescount2(counts.get(0).getNotescount2());
+                            count.setNotescount3(counts.get(0).getNotescount3());
+                            count.setNotescount4(counts.get(0).getNotescount4());
+                            count.setNotescount5(counts.get(0).getNotescount5());
+                            count.setNotescount6(counts.get(0).getNotescount6());
+                            count.setPracticalcount1(counts.get(0).getPracticalcount1());
+                            count.setPracticalcount2(counts.get(0).getPracticalcount2());
+                            count.setPracticalcount3(counts.get(0).getPracticalcount3());
+                            count.setPracticalcount4(counts.get(0).getPracticalcount4());
+                            count.setPracticalcount5(counts.get(0).getPracticalcount5());
+                            count.setPracticalcount6(counts.get(0).getPracticalcount6());
+                            count.setPaperscount(counts.get(0).getPaperscount());
 
                             Log.e("Count Value", String.valueOf(count));
-                            Log.e("Count Value", String.valueOf(celebrities.get(0).getNotescount1()));
-                            Log.e("Count Value", String.valueOf(celebrities.get(0).getNotescount2()));
-                            Log.e("Count Value", String.valueOf(celebrities.get(0).getNotescount3()));
-                            Log.e("Count Value", String.valueOf(celebrities.get(0).getNotescount4()));
-                            Log.e("Count Value", String.valueOf(celebrities.get(0).getNotescount5()));
-                            Log.e("Count Value", String.valueOf(celebrities.get(0).getNotescount6()));
-                            Log.e("Count Value", String.valueOf(celebrities.get(0).getPaperscount()));
+                            Log.e("Count Value", String.valueOf(counts.get(0).getNotescount1()));
+                            Log.e("Count Value", String.valueOf(counts.get(0).getNotescount2()));
+                            Log.e("Count Value", String.valueOf(counts.get(0).getNotescount3()));
+                            Log.e("Count Value", String.valueOf(counts.get(0).getNotescount4()));
+                            Log.e("Count Value", String.valueOf(counts.get(0).getNotescount5()));
+                            Log.e("Count Value", String.valueOf(counts.get(0).getNotescount6()));
+                            Log.e("Count Value", String.valueOf(counts.get(0).getPaperscount()));
 
                             // The count alarm is scheduled only when the counts were stored. If
                             // storing fails, this path sets no alarm.
@@ -552,15 +552,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             myDbHelper.getWritableDatabase();
             ad_response = myDbHelper.getAdsfromDb();
 
-            for (final Ad celebrity : ad_response){
+            for (final Ad ad : ad_response){
                 // The link is captured per ad, so each slide opens its own URL.
-                final String link = celebrity.getLink();
+                final String link = ad.getLink();
 
                 Log.e("Inside:","loop1");
                 TextSliderView textSliderView = new TextSliderView(this);
                 textSliderView
-                        .description(celebrity.getName())
-                        .image(celebrity.getImage())
+                        .description(ad.getName())
+                        .image(ad.getImage())
                         .setScaleType(BaseSliderView.ScaleType.Fit);
 
                 textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
@@ -577,21 +577,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 //add your extra information
                 textSliderView.bundle(new Bundle());
                 textSliderView.getBundle()
-                        .putString("extra",celebrity.getName());
+                        .putString("extra",ad.getName());
 
-                mDemoSlider.addSlider(textSliderView);
+                mAdSlider.addSlider(textSliderView);
             }
 
-            mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
-            mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+            mAdSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+            mAdSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
             // The description animation and the 8000 ms slide duration are set only when there is
             // more than one ad to cycle through.
             if(ad_response.size() > 1){
-                mDemoSlider.setCustomAnimation(new DescriptionAnimation());
-                mDemoSlider.setDuration(8000);
+                mAdSlider.setCustomAnimation(new DescriptionAnimation());
+                mAdSlider.setDuration(8000);
             }
 
-            mDemoSlider.addOnPageChangeListener((ViewPagerEx.OnPageChangeListener) this);
+            mAdSlider.addOnPageChangeListener((ViewPagerEx.OnPageChangeListener) this);
 
             myDbHelper.closeDataBase();
 
@@ -641,9 +641,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 // table holds only the latest server list.
                                 myDbHelper.deleteAds();
                                 Log.e("Size:", String.valueOf(ad_response_first.size()));
-                                for (Ad celebrity : ad_response_first){
-                                    myDbHelper.setAdsinDb(celebrity);
-                                    Log.e("Ad Added:", String.valueOf(celebrity));
+                                for (Ad ad : ad_response_first){
+                                    myDbHelper.setAdsinDb(ad);
+                                    Log.e("Ad Added:", String.valueOf(ad));
                                 }
                                 myDbHelper.closeDataBase();
                                 // Retrofit on Android delivers callbacks on the main thread by
@@ -691,7 +691,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onStop() {
         // Auto-cycling stops when the activity is no longer visible and restarts in onResume.
-        mDemoSlider.stopAutoCycle();
+        mAdSlider.stopAutoCycle();
         super.onStop();
     }
     @Override
@@ -717,7 +717,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         // This runs on every return to the foreground, pairing with stopAutoCycle in onStop.
-        mDemoSlider.startAutoCycle();
+        mAdSlider.startAutoCycle();
     }
 
 }

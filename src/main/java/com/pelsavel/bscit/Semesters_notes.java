@@ -123,15 +123,14 @@ public class Semesters_notes extends AppCompatActivity implements View.OnClickLi
      * Checks connectivity at tap time, so the list screen opens only when a network is connected.
      * The target activity must read the "sem" extra.
      */
-    public void nextActivity(Class nextActivity, String Sem) {
+    public void nextActivity(Class nextActivity, String sem) {
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
         if (netInfo == null || !netInfo.isConnected()) {
             AlertConnection.alert_connection(this);
 
         } else {
-            Intent item = new Intent(this, nextActivity).putExtra("sem", Sem);
-            startActivity(item);
+            startActivity(new Intent(this, nextActivity).putExtra("sem", sem));
         }
     }
 

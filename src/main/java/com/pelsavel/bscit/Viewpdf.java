@@ -53,7 +53,7 @@ public class Viewpdf extends AppCompatActivity {
 
         // The chrome client forwards load progress to the bar. WebView reports progress from 0 to
         // 100, which matches the max set here.
-        webView.setWebChromeClient(new MyWebViewClient());
+        webView.setWebChromeClient(new ProgressChromeClient());
         progress.setMax(100);
 
         WebSettings webSettings = webView.getSettings();
@@ -80,7 +80,7 @@ public class Viewpdf extends AppCompatActivity {
             webView.loadUrl("https://drive.google.com/file/d/" + link + "/view");
 
             progress.setProgress(0);
-            webView.setWebViewClient(new Callback());
+            webView.setWebViewClient(new InAppWebViewClient());
         } else {
             // When offline, a bundled asset page is shown together with the alert.
             webView.loadUrl("file:///android_asset/intconn.html");
@@ -111,12 +111,12 @@ public class Viewpdf extends AppCompatActivity {
                 netInfo = conMgr.getActiveNetworkInfo();
                 if (netInfo != null && netInfo.isConnected()) {
                     // Refresh installs new clients and resets the bar before reloading.
-                    webView.setWebChromeClient(new MyWebViewClient());
+                    webView.setWebChromeClient(new ProgressChromeClient());
                     progress.setMax(100);
                     webView.loadUrl("https://drive.google.com/file/d/" + link + "/view");
 
                     progress.setProgress(0);
-                    webView.setWebViewClient(new Callback());
+                    webView.setWebViewClient(new InAppWebViewClient());
                 } else {
                     webView.loadUrl("file:///android_asset/intconn.html");
                     AlertConnection.alert_connection(Viewpdf.this);
@@ -129,7 +129,7 @@ public class Viewpdf extends AppCompatActivity {
      * Loads every navigated link inside this WebView and returns true, so no other app handles the
      * URL.
      */
-    private class Callback extends WebViewClient {
+    private class InAppWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
@@ -138,9 +138,9 @@ public class Viewpdf extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this is a chrome client. It only passes load progress to setValue.
+     * Only passes load progress to setValue.
      */
-    private class MyWebViewClient extends WebChromeClient {
+    private class ProgressChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView webView, int newProgress) {
             setValue(newProgress);

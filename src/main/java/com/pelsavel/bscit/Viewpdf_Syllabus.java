@@ -154,7 +154,7 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.viewpdf);
         progress = (ProgressBar) findViewById(R.id.progressBar);
 
-        webView.setWebChromeClient(new MyWebViewClient());
+        webView.setWebChromeClient(new ProgressChromeClient());
         progress.setMax(100);
 
         WebSettings webSettings = webView.getSettings();
@@ -182,7 +182,7 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
             webView.loadUrl("https://drive.google.com/file/d/" + id + "/view");
 
             progress.setProgress(0);
-            webView.setWebViewClient(new Callback());
+            webView.setWebViewClient(new InAppWebViewClient());
         } else {
             webView.loadUrl("file:///android_asset/intconn.html");
 
@@ -219,12 +219,12 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
                 ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
                 if (netInfo != null && netInfo.isConnected()) {
-                    webView.setWebChromeClient(new MyWebViewClient());
+                    webView.setWebChromeClient(new ProgressChromeClient());
                     progress.setMax(100);
                     webView.loadUrl("https://drive.google.com/file/d/" + id + "/view");
 
                     progress.setProgress(0);
-                    webView.setWebViewClient(new Callback());
+                    webView.setWebViewClient(new InAppWebViewClient());
                 } else {
                     webView.loadUrl("file:///android_asset/intconn.html");
                     AlertConnection.alert_connection(Viewpdf_Syllabus.this);
@@ -236,7 +236,7 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
     /**
      * Keeps every navigation inside this WebView by loading it here and returning true.
      */
-    private class Callback extends WebViewClient {
+    private class InAppWebViewClient extends WebViewClient {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -248,7 +248,7 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
     /**
      * Forwards page load progress from 0 to 100 to the bar.
      */
-    private class MyWebViewClient extends WebChromeClient {
+    private class ProgressChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView webView, int newProgress) {
             setValue(newProgress);

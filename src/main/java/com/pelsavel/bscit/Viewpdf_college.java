@@ -63,14 +63,14 @@ public class Viewpdf_college extends AppCompatActivity {
         if (netInfo != null && netInfo.isConnected()) {
             // The chrome client is attached only on the online path, so the bar is not driven
             // while the offline page shows.
-            webView.setWebChromeClient(new MyWebViewClient());
+            webView.setWebChromeClient(new ProgressChromeClient());
             progress.setMax(100);
             // WebView has no built-in PDF renderer, so the file is opened through the gview
             // embedded viewer, with the PDF address as its url parameter.
             webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + pdfURL);
 
             progress.setProgress(0);
-            webView.setWebViewClient(new Callback());
+            webView.setWebViewClient(new InAppWebViewClient());
         } else {
             webView.loadUrl("file:///android_asset/intconn.html");
             AlertConnection.alert_connection(Viewpdf_college.this);
@@ -101,12 +101,12 @@ public class Viewpdf_college extends AppCompatActivity {
                 ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
                 if (netInfo != null && netInfo.isConnected()) {
-                    webView.setWebChromeClient(new MyWebViewClient());
+                    webView.setWebChromeClient(new ProgressChromeClient());
                     progress.setMax(100);
                     webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + pdfURL);
 
                     progress.setProgress(0);
-                    webView.setWebViewClient(new Callback());
+                    webView.setWebViewClient(new InAppWebViewClient());
                 } else {
                     webView.loadUrl("file:///android_asset/intconn.html");
                     AlertConnection.alert_connection(Viewpdf_college.this);
@@ -118,7 +118,7 @@ public class Viewpdf_college extends AppCompatActivity {
     /**
      * Keeps every navigation inside this WebView by loading it here and returning true.
      */
-    private class Callback extends WebViewClient {
+    private class InAppWebViewClient extends WebViewClient {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -127,7 +127,7 @@ public class Viewpdf_college extends AppCompatActivity {
         }
     }
 
-    private class MyWebViewClient extends WebChromeClient {
+    private class ProgressChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView webView, int newProgress) {
             setValue(newProgress);

@@ -45,7 +45,7 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
     Activity context;
     SwipeRefreshLayout mSwipeRefreshLayout;
     private PostsAdapter adapter;
-    public List<Post> blackbook_response;
+    public List<Post> post_response;
     String sem;
     TextView close_alert;
     CardView alert_box;
@@ -95,8 +95,8 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onRefresh() {
                 // The list is still null until the first successful response arrives.
-                if (blackbook_response != null) {
-                    blackbook_response.clear();
+                if (post_response != null) {
+                    post_response.clear();
                     adapter.notifyDataSetChanged();
                 }
                 getDataFromApi();
@@ -108,7 +108,7 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Starts an asynchronous fetch. The returned list is whatever blackbook_response held before
+     * Starts an asynchronous fetch. The returned list is whatever post_response held before
      * the call; the new posts are assigned later in onResponse.
      */
     public List<Post> getDataFromApi(){
@@ -132,8 +132,8 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
                 public void onResponse(Call<List<Post>> call, Response<List<Post>> response) {
 
                     if (response.isSuccessful()){
-                        blackbook_response = response.body();
-                        adapter = new PostsAdapter(blackbook_response,blog.this);
+                        post_response = response.body();
+                        adapter = new PostsAdapter(post_response,blog.this);
                         notes_recycler_view.setAdapter(adapter);
                         progressDialog.dismiss();
                     }else {
@@ -168,7 +168,7 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
             AlertConnection.alert_connection(blog.this);
         }
 
-        return blackbook_response;
+        return post_response;
     }
 
     @Override
