@@ -118,10 +118,10 @@ public class BlackbooksAdapter extends RecyclerView.Adapter<BlackbooksAdapter.Vi
 
         public ViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.name);
-            shortdesc = (TextView) v.findViewById(R.id.shortdesc);
-            note_layout = (LinearLayout) v.findViewById(R.id.note_layout);
-            download = (ImageButton) v.findViewById(R.id.download);
+            name = v.findViewById(R.id.name);
+            shortdesc = v.findViewById(R.id.shortdesc);
+            note_layout = v.findViewById(R.id.note_layout);
+            download = v.findViewById(R.id.download);
         }
 
     }

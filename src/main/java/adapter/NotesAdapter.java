@@ -9,7 +9,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsavel.bscit.R;
@@ -149,10 +148,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.ViewHolder> 
                     file_name = sub + "-" + name_hyphen + "-" + author_hyphen + ".pdf";
                 }
 
-                // mCtx must be an AppCompatActivity, otherwise the cast on the next line throws
-                // ClassCastException.
                 vm.DownloadPdf(pdfUrl, file_name, mCtx);
-                ((AppCompatActivity)mCtx).getSupportFragmentManager();
             }
         });
 
@@ -172,11 +168,11 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.ViewHolder> 
 
         public ViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.name);
-            author = (TextView) v.findViewById(R.id.author);
-            sub = (TextView) v.findViewById(R.id.subject);
-            note_layout = (LinearLayout) v.findViewById(R.id.note_layout);
-            download = (ImageButton) v.findViewById(R.id.download);
+            name = v.findViewById(R.id.name);
+            author = v.findViewById(R.id.author);
+            sub = v.findViewById(R.id.subject);
+            note_layout = v.findViewById(R.id.note_layout);
+            download = v.findViewById(R.id.download);
         }
 
     }

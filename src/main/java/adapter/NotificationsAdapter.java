@@ -110,10 +110,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
         public ViewHolder(View v) {
             super(v);
-            msg = (TextView) v.findViewById(R.id.msg);
-            link = (TextView) v.findViewById(R.id.link);
-            date = (TextView) v.findViewById(R.id.date);
-            new_image = (ImageView) v.findViewById(R.id.new_image);
+            msg = v.findViewById(R.id.msg);
+            link = v.findViewById(R.id.link);
+            date = v.findViewById(R.id.date);
+            new_image = v.findViewById(R.id.new_image);
         }
 
     }

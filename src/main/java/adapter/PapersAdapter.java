@@ -124,10 +124,10 @@ public class PapersAdapter extends RecyclerView.Adapter<PapersAdapter.ViewHolder
 
         public ViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.name);
-            sem = (TextView) v.findViewById(R.id.sem);
-            note_layout = (LinearLayout) v.findViewById(R.id.note_layout);
-            download = (ImageButton) v.findViewById(R.id.download);
+            name = v.findViewById(R.id.name);
+            sem = v.findViewById(R.id.sem);
+            note_layout = v.findViewById(R.id.note_layout);
+            download = v.findViewById(R.id.download);
         }
 
     }

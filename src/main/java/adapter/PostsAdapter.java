@@ -123,10 +123,10 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder>{
 
         public ViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.name);
-            shortdesc = (TextView) v.findViewById(R.id.shortdesc);
-            note_layout = (LinearLayout) v.findViewById(R.id.note_layout);
-            featured = (ImageView) v.findViewById(R.id.imageView);
+            name = v.findViewById(R.id.name);
+            shortdesc = v.findViewById(R.id.shortdesc);
+            note_layout = v.findViewById(R.id.note_layout);
+            featured = v.findViewById(R.id.imageView);
         }
 
     }

@@ -110,9 +110,9 @@ public class PracticalsAdapter extends RecyclerView.Adapter<PracticalsAdapter.Vi
 
         public ViewHolder(View v) {
             super(v);
-            sub = (TextView) v.findViewById(R.id.subject);
-            note_layout = (LinearLayout) v.findViewById(R.id.note_layout);
-            download = (ImageButton) v.findViewById(R.id.download);
+            sub = v.findViewById(R.id.subject);
+            note_layout = v.findViewById(R.id.note_layout);
+            download = v.findViewById(R.id.download);
         }
 
     }

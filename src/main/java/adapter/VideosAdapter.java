@@ -114,11 +114,11 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            subject = (TextView) itemView.findViewById(R.id.subject);
-            shortdesc = (TextView) itemView.findViewById(R.id.shortdesc);
-            duration = (TextView) itemView.findViewById(R.id.duration);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            note_layout = (LinearLayout) itemView.findViewById(R.id.note_layout);
+            subject = itemView.findViewById(R.id.subject);
+            shortdesc = itemView.findViewById(R.id.shortdesc);
+            duration = itemView.findViewById(R.id.duration);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            note_layout = itemView.findViewById(R.id.note_layout);
         }
     }
 }

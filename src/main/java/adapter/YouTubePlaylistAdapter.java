@@ -113,10 +113,10 @@ public class YouTubePlaylistAdapter extends RecyclerView.Adapter<YouTubePlaylist
         public ViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(androidx.media.R.id.title);
-            description = (TextView) itemView.findViewById(R.id.description);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            note_layout = (LinearLayout) itemView.findViewById(R.id.note_layout);
+            title = itemView.findViewById(R.id.title);
+            description = itemView.findViewById(R.id.description);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            note_layout = itemView.findViewById(R.id.note_layout);
         }
     }
 }

@@ -46,7 +46,7 @@ public class Blackbooks_List extends AppCompatActivity implements View.OnClickLi
     Activity context;
     private RecyclerView notes_recycler_view;
     private BlackbooksAdapter adapter;
-    public ArrayList< models.Blackbook> blackbook_response;
+    public ArrayList<Blackbook> blackbook_response;
 
     ProgressDialog progressDialog;
     ConnectivityManager conMgr;
@@ -78,7 +78,7 @@ public class Blackbooks_List extends AppCompatActivity implements View.OnClickLi
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         //retrive blackbooks
-        notes_recycler_view = (RecyclerView)findViewById(R.id.notes_recycler_view);
+        notes_recycler_view = findViewById(R.id.notes_recycler_view);
         notes_recycler_view.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext()));
 
         // When offline at start, only the connection alert is shown and no request is made.
@@ -94,7 +94,7 @@ public class Blackbooks_List extends AppCompatActivity implements View.OnClickLi
         notes_recycler_view.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
 
         context = Blackbooks_List.this;
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_main_swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.activity_main_swipe_refresh_layout);
         mSwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -121,7 +121,7 @@ public class Blackbooks_List extends AppCompatActivity implements View.OnClickLi
     public ArrayList<Blackbook> getDataFromApi() {
         // Network state is read again on every call because it may have changed since onCreate,
         // for example on a swipe refresh.
-        conMgr = (ConnectivityManager)   this.getSystemService(this.CONNECTIVITY_SERVICE);
+        conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         netInfo = conMgr.getActiveNetworkInfo();
 
         if (netInfo != null && netInfo.isConnected()){

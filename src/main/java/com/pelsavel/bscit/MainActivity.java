@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sharedPrefManager = SharedPrefManager.getInstance(this);
 
         //Ads.
-        mAdSlider = (SliderLayout) findViewById(R.id.slider);
+        mAdSlider = findViewById(R.id.slider);
         // Only the presence of the "next" key matters; its value is never read. The notifications
         // list is opened on top of this screen.
         if(getIntent().getExtras() != null) {
@@ -162,44 +162,44 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         appRater.setTargetUri(url);
         appRater.show();
 
-        blackbook = (LinearLayout) findViewById(R.id.blackbook);
+        blackbook = findViewById(R.id.blackbook);
         blackbook.setOnClickListener(this);
 
-        notes = (LinearLayout) findViewById(R.id.notes);
+        notes = findViewById(R.id.notes);
         notes.setOnClickListener(this);
 
-        syllabus = (LinearLayout) findViewById(R.id.syllabus);
+        syllabus = findViewById(R.id.syllabus);
         syllabus.setOnClickListener(this);
 
-        colleges = (LinearLayout) findViewById(R.id.colleges);
+        colleges = findViewById(R.id.colleges);
         colleges.setOnClickListener(this);
 
-        feedback = (LinearLayout) findViewById(R.id.feedback);
+        feedback = findViewById(R.id.feedback);
         feedback.setOnClickListener(this);
 
-        forums = (LinearLayout) findViewById(R.id.forums);
+        forums = findViewById(R.id.forums);
         forums.setOnClickListener(this);
 
-        blackbook = (LinearLayout) findViewById(R.id.blackbook);
+        blackbook = findViewById(R.id.blackbook);
         blackbook.setOnClickListener(this);
 
-        blogs = (LinearLayout) findViewById(R.id.blogs);
+        blogs = findViewById(R.id.blogs);
         blogs.setOnClickListener(this);
 
-        videos = (LinearLayout) findViewById(R.id.videos);
+        videos = findViewById(R.id.videos);
         videos.setOnClickListener(this);
 
-        papers = (LinearLayout) findViewById(R.id.papers);
+        papers = findViewById(R.id.papers);
         papers.setOnClickListener(this);
 
 
-        practicals = (LinearLayout) findViewById(R.id.practicals);
+        practicals = findViewById(R.id.practicals);
         practicals.setOnClickListener(this);
 
-        news = (LinearLayout) findViewById(R.id.news);
+        news = findViewById(R.id.news);
         news.setOnClickListener(this);
 
-        project = (LinearLayout) findViewById(R.id.project);
+        project = findViewById(R.id.project);
         project.setOnClickListener(this);
 
         Intent intent = getIntent();
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 mAdSlider.setDuration(8000);
             }
 
-            mAdSlider.addOnPageChangeListener((ViewPagerEx.OnPageChangeListener) this);
+            mAdSlider.addOnPageChangeListener(this);
 
             myDbHelper.closeDataBase();
 

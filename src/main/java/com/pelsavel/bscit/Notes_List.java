@@ -61,18 +61,18 @@ public class Notes_List extends AppCompatActivity implements View.OnClickListene
         // title and as the API argument.
         sem = getIntent().getExtras().getString("sem");
         setTitle("Semester " + sem);
-        close_alert = (TextView) findViewById(R.id.close_alert);
+        close_alert = findViewById(R.id.close_alert);
         close_alert.setOnClickListener(this);
-        message_alert = (TextView) findViewById(R.id.message_alert);
+        message_alert = findViewById(R.id.message_alert);
         message_alert.setOnClickListener(this);
-        alert_box = (CardView) findViewById(R.id.alert_box);
+        alert_box = findViewById(R.id.alert_box);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMax(100);
         progressDialog.setMessage("Loading");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
 
-        notes_recycler_view = (RecyclerView) findViewById(R.id.notes_recycler_view);
+        notes_recycler_view = findViewById(R.id.notes_recycler_view);
         notes_recycler_view.addItemDecoration(new SimpleDividerItemDecoration(this.getApplicationContext()));
         // If the device is offline at start, only the connection alert is shown and the list stays
         // empty until a pull-to-refresh tries again.
@@ -90,7 +90,7 @@ public class Notes_List extends AppCompatActivity implements View.OnClickListene
         context = this;
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_main_swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.activity_main_swipe_refresh_layout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override

@@ -60,7 +60,7 @@ public class Notifications_List extends AppCompatActivity {
         progressDialog.setMessage("Loading");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // Reuses the shared list layout, so the recycler view carries the notes id.
-        notification_recycler_view = (RecyclerView) findViewById(R.id.notes_recycler_view);
+        notification_recycler_view = findViewById(R.id.notes_recycler_view);
 
         notification_recycler_view.setHasFixedSize(true);
         notification_recycler_view.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
@@ -78,7 +78,7 @@ public class Notifications_List extends AppCompatActivity {
         context = this;
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_main_swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.activity_main_swipe_refresh_layout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -178,7 +178,7 @@ public class Notifications_List extends AppCompatActivity {
 
 
         if (id == R.id.about_us) {
-            startActivity(new Intent(Notifications_List.this, com.pelsavel.bscit.about_us.class));
+            startActivity(new Intent(Notifications_List.this, about_us.class));
             return true;
         }
         if (id == R.id.share_app) {
@@ -186,7 +186,7 @@ public class Notifications_List extends AppCompatActivity {
             return true;
         }
         if (id == R.id.about_us1) {
-            startActivity(new Intent(Notifications_List.this, com.pelsavel.bscit.about_us.class));
+            startActivity(new Intent(Notifications_List.this, about_us.class));
             return true;
         }
         if (id == R.id.share_app1) {

@@ -26,11 +26,11 @@ public class PDFviewer extends AppCompatActivity implements OnPageChangeListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdfviewer);
-        page_no = (TextView) findViewById(R.id.page_no);
+        page_no = findViewById(R.id.page_no);
         pdfFileName = getIntent().getExtras().getString("file_name");
         setTitle(pdfFileName);
 
-        pdfView = (PDFView) findViewById(R.id.pdfview);
+        pdfView = findViewById(R.id.pdfview);
         Uri pdfFile = Uri.parse(getIntent().getExtras().getString("path"));
 
         // Opens at pageNumber, which starts at 0.

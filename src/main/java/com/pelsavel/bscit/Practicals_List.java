@@ -62,11 +62,11 @@ public class Practicals_List extends AppCompatActivity implements View.OnClickLi
         setTitle("Practicals");
         // Required extra; without it, reading the extras throws.
         sem = getIntent().getExtras().getString("sem");
-        close_alert = (TextView) findViewById(R.id.close_alert);
+        close_alert = findViewById(R.id.close_alert);
         close_alert.setOnClickListener(this);
-        message_alert = (TextView) findViewById(R.id.message_alert);
+        message_alert = findViewById(R.id.message_alert);
         message_alert.setOnClickListener(this);
-        alert_box = (CardView) findViewById(R.id.alert_box);
+        alert_box = findViewById(R.id.alert_box);
         conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         netInfo = conMgr.getActiveNetworkInfo();
         progressDialog = new ProgressDialog(this);
@@ -83,7 +83,7 @@ public class Practicals_List extends AppCompatActivity implements View.OnClickLi
             getDataFromApi();
         }
 
-        notes_recycler_view = (RecyclerView) findViewById(R.id.notes_recycler_view);
+        notes_recycler_view = findViewById(R.id.notes_recycler_view);
         notes_recycler_view.addItemDecoration(new SimpleDividerItemDecoration(this.getApplicationContext()));
         // The fetch has not completed at this point, so this holds the list from before, possibly
         // null.
@@ -93,7 +93,7 @@ public class Practicals_List extends AppCompatActivity implements View.OnClickLi
         context = this;
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_main_swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.activity_main_swipe_refresh_layout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -211,7 +211,7 @@ public class Practicals_List extends AppCompatActivity implements View.OnClickLi
 
 
         if (id == R.id.about_us) {
-            startActivity(new Intent(Practicals_List.this, com.pelsavel.bscit.about_us.class));
+            startActivity(new Intent(Practicals_List.this, about_us.class));
             return true;
         }
         if (id == R.id.share_app) {
@@ -219,7 +219,7 @@ public class Practicals_List extends AppCompatActivity implements View.OnClickLi
             return true;
         }
         if (id == R.id.about_us1) {
-            startActivity(new Intent(Practicals_List.this, com.pelsavel.bscit.about_us.class));
+            startActivity(new Intent(Practicals_List.this, about_us.class));
             return true;
         }
         if (id == R.id.share_app1) {

@@ -37,7 +37,7 @@ public class Semesters_notes extends AppCompatActivity implements View.OnClickLi
         MobileAds.initialize(this, getResources().getString(R.string.app_id_admob));
 
         // Get the ad view from the Activity layout
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adRequest.isTestDevice(this);
@@ -79,17 +79,17 @@ public class Semesters_notes extends AppCompatActivity implements View.OnClickLi
             }
         });
         // All six tiles share this activity's click handler and are told apart by view id.
-        sem1 = (LinearLayout) findViewById(R.id.sem1);
+        sem1 = findViewById(R.id.sem1);
         sem1.setOnClickListener(this);
-        sem2 = (LinearLayout) findViewById(R.id.sem2);
+        sem2 = findViewById(R.id.sem2);
         sem2.setOnClickListener(this);
-        sem3 = (LinearLayout) findViewById(R.id.sem3);
+        sem3 = findViewById(R.id.sem3);
         sem3.setOnClickListener(this);
-        sem4 = (LinearLayout) findViewById(R.id.sem4);
+        sem4 = findViewById(R.id.sem4);
         sem4.setOnClickListener(this);
-        sem5 = (LinearLayout) findViewById(R.id.sem5);
+        sem5 = findViewById(R.id.sem5);
         sem5.setOnClickListener(this);
-        sem6 = (LinearLayout) findViewById(R.id.sem6);
+        sem6 = findViewById(R.id.sem6);
         sem6.setOnClickListener(this);
     }
 

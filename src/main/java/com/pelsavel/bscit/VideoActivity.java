@@ -17,7 +17,7 @@ public class VideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_webview);
         setTitle("Video");
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl("https://www.youtube.com/embed/" + getIntent().getStringExtra("videoId"));

@@ -48,21 +48,21 @@ public class Videos_List extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_view);
         sem = getIntent().getExtras().getString("sem");
         setTitle("Videos - Semester " + sem);
-        close_alert = (TextView) findViewById(R.id.close_alert);
+        close_alert = findViewById(R.id.close_alert);
         close_alert.setOnClickListener(this);
-        message_alert = (TextView) findViewById(R.id.message_alert);
-        alert_box = (CardView) findViewById(R.id.alert_box);
+        message_alert = findViewById(R.id.message_alert);
+        alert_box = findViewById(R.id.alert_box);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
-        notes_recycler_view = (RecyclerView) findViewById(R.id.notes_recycler_view);
+        notes_recycler_view = findViewById(R.id.notes_recycler_view);
         notes_recycler_view.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext()));
         notes_recycler_view.setHasFixedSize(true);
         notes_recycler_view.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         getDataFromApi();
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_main_swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.activity_main_swipe_refresh_layout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

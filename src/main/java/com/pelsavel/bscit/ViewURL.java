@@ -19,7 +19,7 @@ public class ViewURL extends AppCompatActivity {
         boolean forum = "forum".equals(getIntent().getStringExtra("url"));
         setTitle(forum ? "Forums" : "Feedback");
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getString(forum ? R.string.forum_url : R.string.feedback_url));

@@ -48,8 +48,8 @@ public class Viewpdf extends AppCompatActivity {
             file_name = getIntent().getExtras().getString("file_name");
         }
 
-        webView = (WebView) findViewById(R.id.viewpdf);
-        progress = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.viewpdf);
+        progress = findViewById(R.id.progressBar);
 
         // The chrome client forwards load progress to the bar. WebView reports progress from 0 to
         // 100, which matches the max set here.
@@ -72,7 +72,7 @@ public class Viewpdf extends AppCompatActivity {
         webSettings.setEnableSmoothTransition(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
-        conMgr = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // Connectivity is read here, and again by the refresh button.
         netInfo = conMgr.getActiveNetworkInfo();
 
@@ -87,7 +87,7 @@ public class Viewpdf extends AppCompatActivity {
             AlertConnection.alert_connection(Viewpdf.this);
         }
 
-        final ImageButton download = (ImageButton) findViewById(R.id.download);
+        final ImageButton download = findViewById(R.id.download);
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,7 +104,7 @@ public class Viewpdf extends AppCompatActivity {
             }
         });
 
-        final ImageButton refresh = (ImageButton)findViewById(R.id.imageButton5);
+        final ImageButton refresh = findViewById(R.id.imageButton5);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

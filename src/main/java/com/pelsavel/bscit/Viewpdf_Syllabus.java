@@ -24,6 +24,7 @@ import helper.VariousMethods;
 import models.Syllabuss;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -69,7 +70,7 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
      * built after a successful response.
      */
     public void getDataFromApi() {
-        conMgr = (ConnectivityManager)getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        conMgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         netInfo = conMgr.getActiveNetworkInfo();
 
         if (netInfo != null && netInfo.isConnected()) {
@@ -89,7 +90,7 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
 
             // On Android, Retrofit delivers enqueue callbacks on the main thread, so views and
             // dialogs can be touched inside them.
-            call.enqueue(new retrofit2.Callback<Syllabuss>() {
+            call.enqueue(new Callback<Syllabuss>() {
                 @Override
                 public void onResponse(Call<Syllabuss> call, Response<Syllabuss> response) {
                     if (response.isSuccessful()) {
@@ -151,8 +152,8 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
      * bound here, not in onCreate, so none of them exist before a successful response.
      */
     public void setUp() {
-        webView = (WebView) findViewById(R.id.viewpdf);
-        progress = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.viewpdf);
+        progress = findViewById(R.id.progressBar);
 
         webView.setWebChromeClient(new ProgressChromeClient());
         progress.setMax(100);
@@ -175,7 +176,7 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
 
         // Connectivity is checked again because the API response may arrive after the network
         // state has changed.
-        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
 
         if (netInfo != null && netInfo.isConnected()) {
@@ -189,7 +190,7 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
             AlertConnection.alert_connection(Viewpdf_Syllabus.this);
         }
 
-        final ImageButton download = (ImageButton) findViewById(R.id.download);
+        final ImageButton download = findViewById(R.id.download);
 
         download.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,7 +202,7 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
             }
         });
 
-        final ImageButton share = (ImageButton)findViewById(R.id.share);
+        final ImageButton share = findViewById(R.id.share);
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,7 +211,7 @@ public class Viewpdf_Syllabus extends AppCompatActivity {
             }
         });
 
-        final ImageButton refresh = (ImageButton)findViewById(R.id.imageButton5);
+        final ImageButton refresh = findViewById(R.id.imageButton5);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,8 +39,8 @@ public class Viewpdf_college extends AppCompatActivity {
         // File name passed to DownloadPdf for the saved copy.
         file_name = "colleges_bscit.pdf";
 
-        webView = (WebView) findViewById(R.id.viewpdf);
-        progress = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.viewpdf);
+        progress = findViewById(R.id.progressBar);
 
         WebSettings webSettings = webView.getSettings();
 
@@ -58,7 +58,7 @@ public class Viewpdf_college extends AppCompatActivity {
         webSettings.setEnableSmoothTransition(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
-        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected()) {
             // The chrome client is attached only on the online path, so the bar is not driven
@@ -76,7 +76,7 @@ public class Viewpdf_college extends AppCompatActivity {
             AlertConnection.alert_connection(Viewpdf_college.this);
         }
 
-        final ImageButton download = (ImageButton) findViewById(R.id.download);
+        final ImageButton download = findViewById(R.id.download);
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,7 +85,7 @@ public class Viewpdf_college extends AppCompatActivity {
             }
         });
 
-        final ImageButton share = (ImageButton)findViewById(R.id.share);
+        final ImageButton share = findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class Viewpdf_college extends AppCompatActivity {
             }
         });
 
-        final ImageButton refresh = (ImageButton)findViewById(R.id.imageButton5);
+        final ImageButton refresh = findViewById(R.id.imageButton5);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

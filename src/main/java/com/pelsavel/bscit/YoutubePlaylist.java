@@ -55,7 +55,7 @@ public class YoutubePlaylist extends AppCompatActivity {
 
         setContentView(R.layout.activity_view);
 
-        conMgr = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         netInfo = conMgr.getActiveNetworkInfo();
 
         // The bundle is used without a null check, so this activity must be started with
@@ -72,7 +72,7 @@ public class YoutubePlaylist extends AppCompatActivity {
         // 0 is the value of ProgressDialog.STYLE_SPINNER.
         progressDialog.setProgressStyle(0);
 
-        notes_recycler_view = (RecyclerView) findViewById(R.id.notes_recycler_view);
+        notes_recycler_view = findViewById(R.id.notes_recycler_view);
         notes_recycler_view.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext()));
 
         // If offline at start, only the alert is shown. The list stays empty until a
@@ -89,7 +89,7 @@ public class YoutubePlaylist extends AppCompatActivity {
         notes_recycler_view.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
 
         context = this;
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_main_swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.activity_main_swipe_refresh_layout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -113,7 +113,7 @@ public class YoutubePlaylist extends AppCompatActivity {
      * request, because the response arrives later.
      */
     public ArrayList<Item> getDataFromApi() {
-        conMgr = (ConnectivityManager)getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        conMgr = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
         netInfo = conMgr.getActiveNetworkInfo();
 
         if (netInfo != null && netInfo.isConnected()) {

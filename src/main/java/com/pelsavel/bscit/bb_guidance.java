@@ -36,13 +36,13 @@ public class bb_guidance extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_guidance);
         setTitle("Project Guidance");
 
-        name = (EditText) findViewById(R.id.name);
-        email = (EditText) findViewById(R.id.email);
-        project = (EditText) findViewById(R.id.project);
-        language = (EditText) findViewById(R.id.language);
-        details = (EditText) findViewById(R.id.details);
-        phone = (EditText) findViewById(R.id.phone);
-        date = (EditText) findViewById(R.id.date);
+        name = findViewById(R.id.name);
+        email = findViewById(R.id.email);
+        project = findViewById(R.id.project);
+        language = findViewById(R.id.language);
+        details = findViewById(R.id.details);
+        phone = findViewById(R.id.phone);
+        date = findViewById(R.id.date);
         findViewById(R.id.send).setOnClickListener(this);
     }
 

@@ -64,7 +64,7 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
 
         // Connectivity is read once here for the first load. getDataFromApi reads it again on
         // every call, so refreshes see the current network state.
-        conMgr = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
+        conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         netInfo = conMgr.getActiveNetworkInfo();
 
         progressDialog = new ProgressDialog(this);
@@ -72,7 +72,7 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
         progressDialog.setMessage("Loading");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
-        notes_recycler_view=(RecyclerView)findViewById(R.id.notes_recycler_view);
+        notes_recycler_view=findViewById(R.id.notes_recycler_view);
 
         // When there is no connected network, only the connection alert is shown and no request is
         // made.
@@ -90,7 +90,7 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
 
         // SwipeRefreshLayout
         context=this;
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_main_swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.activity_main_swipe_refresh_layout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -112,7 +112,7 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
      * the call; the new posts are assigned later in onResponse.
      */
     public List<Post> getDataFromApi(){
-        conMgr = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
+        conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         netInfo = conMgr.getActiveNetworkInfo();
         if(netInfo != null && netInfo.isConnected()){
             // The dialog is shown only when a request is actually sent. Every onResponse branch

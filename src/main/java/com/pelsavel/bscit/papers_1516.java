@@ -80,15 +80,15 @@ public class papers_1516 extends Fragment implements View.OnClickListener {
             AlertConnection.alert_connection(getActivity());
         }
 
-        close_alert=(TextView)view.findViewById(R.id.close_alert);
+        close_alert=view.findViewById(R.id.close_alert);
         close_alert.setOnClickListener(this);
 
-        message_alert=(TextView)view.findViewById(R.id.message_alert);
+        message_alert=view.findViewById(R.id.message_alert);
         message_alert.setOnClickListener(this);
 
         // alert_box and message_alert must be found before any response is handled, because the
         // empty-result branch writes to both.
-        alert_box=(CardView)view.findViewById(R.id.alert_box);
+        alert_box=view.findViewById(R.id.alert_box);
 
         // The dialog must exist before getDataFromApi, which shows it on its first line.
         progressDialog = new ProgressDialog(getActivity());
@@ -96,7 +96,7 @@ public class papers_1516 extends Fragment implements View.OnClickListener {
         progressDialog.setMessage("Loading");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
-        notes_recycler_view=(RecyclerView)view.findViewById(R.id.notes_recycler_view);
+        notes_recycler_view=view.findViewById(R.id.notes_recycler_view);
         notes_recycler_view.addItemDecoration(new SimpleDividerItemDecoration(getContext()));
 
         // This receives the list held before the request, not the new one. onResponse assigns the
@@ -107,7 +107,7 @@ public class papers_1516 extends Fragment implements View.OnClickListener {
         notes_recycler_view.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // SwipeRefreshLayout
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.activity_main_swipe_refresh_layout);
+        mSwipeRefreshLayout = view.findViewById(R.id.activity_main_swipe_refresh_layout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -80,11 +80,11 @@ public class papers_1718 extends Fragment implements View.OnClickListener {
         }
 
         // initializing view
-        close_alert = (TextView)view.findViewById(R.id.close_alert);  // initializing close button
+        close_alert = view.findViewById(R.id.close_alert);  // initializing close button
         close_alert.setOnClickListener(this); // listener
-        message_alert = (TextView)view.findViewById(R.id.message_alert);
+        message_alert = view.findViewById(R.id.message_alert);
         message_alert.setOnClickListener(this); // listener
-        alert_box = (CardView)view.findViewById(R.id.alert_box); // initializing alert box
+        alert_box = view.findViewById(R.id.alert_box); // initializing alert box
 
         //initializing progress dialog
         progressDialog = new ProgressDialog(getActivity()); //initializing progress dialog
@@ -95,7 +95,7 @@ public class papers_1718 extends Fragment implements View.OnClickListener {
         // recycler view
 
         /*intializing recycler view and setting divider*/
-        notes_recycler_view = (RecyclerView)view.findViewById(R.id.notes_recycler_view);
+        notes_recycler_view = view.findViewById(R.id.notes_recycler_view);
         notes_recycler_view.addItemDecoration(new SimpleDividerItemDecoration(getContext()));
         // progressDialog, alert_box and message_alert must be set up before this call. It shows
         // the dialog at once, and its callback writes to the alert views.
@@ -104,7 +104,7 @@ public class papers_1718 extends Fragment implements View.OnClickListener {
         notes_recycler_view.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // swipe refresh layout
-        mSwipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.activity_main_swipe_refresh_layout);
+        mSwipeRefreshLayout = view.findViewById(R.id.activity_main_swipe_refresh_layout);
         // A pull empties the current list and starts a new fetch.
         mSwipeRefreshLayout.setOnRefreshListener(
             new SwipeRefreshLayout.OnRefreshListener() {
