@@ -67,12 +67,6 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
         } else {
             holder.shortdesc.setVisibility(View.GONE);
         }
-        if (!video.getShortdesc().isEmpty()){
-            holder.shortdesc.setVisibility(View.VISIBLE);
-            holder.shortdesc.setText(video.getShortdesc());
-        } else {
-            holder.shortdesc.setVisibility(View.GONE);
-        }
         // NO_CACHE skips Picasso's disk cache lookup, so the thumbnail is fetched from the network
         // on every bind.
         Picasso.with(mCtx)

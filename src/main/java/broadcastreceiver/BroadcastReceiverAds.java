@@ -129,8 +129,7 @@ public class BroadcastReceiverAds extends BroadcastReceiver {
 
                         // Only 404 and 500 get their own message; every other non-2xx code logs
                         // "Unexpected".
-                        int sc = response.code();
-                        switch (sc) {
+                        switch (response.code()) {
                             case 404:
                                 Log.e("Error","Page not found");
                                 break;

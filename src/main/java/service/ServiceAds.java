@@ -97,8 +97,7 @@ public class ServiceAds extends Service {
         // overwrites the target and sem extra of the previous one.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, classToPerform, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        String name;
-        name = intent.getStringExtra("name");
+        String name = intent.getStringExtra("name");
         // A null "name" extra still concatenates and gives "New null Added".
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setContentTitle("BSCIT - Alert")

@@ -82,9 +82,8 @@ public class ServiceCount extends Service {
         // newest target and sem replace older ones.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, classToPerform, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        String name;
         // A missing name prints as "New null Added" through string concatenation.
-        name = intent.getStringExtra("name");
+        String name = intent.getStringExtra("name");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setContentTitle("BSCIT - Alert")
                 .setContentText("New " + name + " Added")

@@ -178,8 +178,7 @@ public class Blackbooks_List extends AppCompatActivity implements View.OnClickLi
     //close the alert box when its close button is clicked
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.close_alert){
+        if (v.getId() == R.id.close_alert){
             alert_box.setVisibility(View.GONE);
         }
     }
@@ -195,8 +194,7 @@ public class Blackbooks_List extends AppCompatActivity implements View.OnClickLi
         int id = item.getItemId();
 
         if (id == R.id.about_us) {
-            Intent i = new Intent(this, about_us.class);
-            startActivity(i);
+            startActivity(new Intent(this, about_us.class));
             return true;
         }
 
@@ -206,8 +204,7 @@ public class Blackbooks_List extends AppCompatActivity implements View.OnClickLi
         }
         // These ids lead to the same actions as about_us and share_app above.
         if (id == R.id.about_us1) {
-            Intent i = new Intent(this, about_us.class);
-            startActivity(i);
+            startActivity(new Intent(this, about_us.class));
             return true;
         }
 

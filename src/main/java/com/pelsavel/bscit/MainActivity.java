@@ -201,11 +201,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         project = findViewById(R.id.project);
         project.setOnClickListener(this);
-
-        Intent intent = getIntent();
-        String action = intent.getAction();
-        Uri data = intent.getData();
-
     }
 
     public void onClick(View view) {
@@ -399,22 +394,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return true;
         }
         else{
-            if(true){
-                Log.e("Success","Counts Added to Shared Preferences");
-                Log.e("i am here 2","yes");
-                Intent alarmIntent = new Intent(getApplicationContext(), BroadcastReceiverCount.class);
+            Log.e("Success","Counts Added to Shared Preferences");
+            Log.e("i am here 2","yes");
+            Intent alarmIntent = new Intent(getApplicationContext(), BroadcastReceiverCount.class);
 
-                // Request code 0 with FLAG_UPDATE_CURRENT returns the same PendingIntent for this
-                // receiver each time. Registering it again replaces the existing alarm instead of
-                // adding a second one, so repeated launches keep a single count alarm.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                AlarmManager manager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
-                // The first broadcast is 5 s from now (5*1000 ms), then it repeats every 5 minutes
-                // (1000*60*5 = 300000 ms). RTC_WAKEUP wakes the device for it. From API 19 the
-                // system may batch repeating alarms, so the timing is not exact.
-                manager.setRepeating(AlarmManager.RTC_WAKEUP,Calendar.getInstance().getTimeInMillis()+(5*1000),1000*60*5,pendingIntent);
-
-            }
+            // Request code 0 with FLAG_UPDATE_CURRENT returns the same PendingIntent for this
+            // receiver each time. Registering it again replaces the existing alarm instead of
+            // adding a second one, so repeated launches keep a single count alarm.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            AlarmManager manager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
+            // The first broadcast is 5 s from now (5*1000 ms), then it repeats every 5 minutes
+            // (1000*60*5 = 300000 ms). RTC_WAKEUP wakes the device for it. From API 19 the
+            // system may batch repeating alarms, so the timing is not exact.
+            manager.setRepeating(AlarmManager.RTC_WAKEUP,Calendar.getInstance().getTimeInMillis()+(5*1000),1000*60*5,pendingIntent);
         }
         return true;
     }

@@ -69,8 +69,7 @@ public class YoutubePlaylist extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMax(100);
         progressDialog.setMessage("Loading");
-        // 0 is the value of ProgressDialog.STYLE_SPINNER.
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         notes_recycler_view = findViewById(R.id.notes_recycler_view);
         notes_recycler_view.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext()));
@@ -192,15 +191,13 @@ public class YoutubePlaylist extends AppCompatActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.about_us) {
-            Intent i=new Intent(this, about_us.class);
-            startActivity(i);
+            startActivity(new Intent(this, about_us.class));
             return true;
         } else if (id == R.id.share_app) {
             VariousMethods.shareApp(YoutubePlaylist.this);
             return true;
         } else if (id == R.id.about_us1) {
-            Intent i=new Intent(this, about_us.class);
-            startActivity(i);
+            startActivity(new Intent(this, about_us.class));
             return true;
         } else if (id == R.id.share_app1) {
             VariousMethods.shareApp(YoutubePlaylist.this);

@@ -141,8 +141,7 @@ public class blog extends AppCompatActivity implements View.OnClickListener {
 
                         // 404 and 500 get their own alerts. Any other non-success code falls
                         // through to the generic one.
-                        int statusCode  =   response.code();
-                        switch (statusCode){
+                        switch (response.code()){
                             case 404:
                                 AlertConnection.not_found(blog.this);
                                 break;

@@ -72,11 +72,8 @@ public class papers_1516 extends Fragment implements View.OnClickListener {
         ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
 
-        // The connected branch does nothing. The alert appears only when offline, but the fetch
-        // below runs either way.
-        if(netInfo != null && netInfo.isConnected()){
-
-        }else {
+        // The alert appears only when offline, but the fetch below runs either way.
+        if(netInfo == null || !netInfo.isConnected()){
             AlertConnection.alert_connection(getActivity());
         }
 
@@ -148,10 +145,9 @@ public class papers_1516 extends Fragment implements View.OnClickListener {
                     }
                 }else {
                     progressDialog.dismiss();
-                    int statusCode  =   response.code();
                     // 404 and 500 get specific alerts. Every other unsuccessful code shows the
                     // generic one.
-                    switch (statusCode){
+                    switch (response.code()){
                         case 404:
                             AlertConnection.not_found(getContext());
                             break;

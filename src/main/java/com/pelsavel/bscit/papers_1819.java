@@ -64,8 +64,7 @@ public class papers_1819 extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View v = inflater.inflate(R.layout.activity_view, container, false);
-        return v;
+        return inflater.inflate(R.layout.activity_view, container, false);
     }
 
     @Override
@@ -167,10 +166,9 @@ public class papers_1819 extends Fragment implements View.OnClickListener {
 
                 } else {
                     progressDialog.dismiss();
-                    int statusCode = response.code();
                     // 404 and 500 get their own alerts; every other failing code gets the generic
                     // one.
-                    switch (statusCode){
+                    switch (response.code()){
                         case 404:
                             AlertConnection.not_found(getContext());
                             break;
