@@ -106,7 +106,6 @@ public class ServiceAds extends Service {
         builder.setContentIntent(pendingIntent);
         // The alert uses the device's default sound, vibration and light pattern.
         builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
-        builder.setContentText("New " + name + " Added");
         builder.setAutoCancel(true);
         // The fixed id 9001 makes every alert replace the one before instead of stacking.
         notificationManager.notify(9001, builder.build());

@@ -90,7 +90,6 @@ public class ServiceCount extends Service {
                 .setSmallIcon(R.mipmap.app_logo_circle);
         builder.setContentIntent(pendingIntent);
         builder.setDefaults(Notification.DEFAULT_SOUND|Notification.DEFAULT_VIBRATE|Notification.DEFAULT_LIGHTS);
-        builder.setContentText("New " + name + " Added");
         builder.setAutoCancel(true);
         // ServiceAds uses the same id 9001, so alerts from either service replace each other.
         notificationManager.notify(9001, builder.build());

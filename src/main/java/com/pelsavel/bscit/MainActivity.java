@@ -180,9 +180,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         forums = findViewById(R.id.forums);
         forums.setOnClickListener(this);
 
-        blackbook = findViewById(R.id.blackbook);
-        blackbook.setOnClickListener(this);
-
         blogs = findViewById(R.id.blogs);
         blogs.setOnClickListener(this);
 
