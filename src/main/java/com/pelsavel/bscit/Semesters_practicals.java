@@ -15,7 +15,7 @@ public class Semesters_practicals extends Semesters_notes {
     }
 
     @Override
-    public void nextActivity(Class nextActivity, String Sem) {
-        super.nextActivity(Practicals_List.class, Sem);
+    public void nextActivity(Class nextActivity, String sem) {
+        super.nextActivity(Practicals_List.class, sem);
     }
 }

@@ -21,13 +21,13 @@ public class Semesters_syllabus extends Semesters_notes {
     }
 
     @Override
-    public void nextActivity(Class nextActivity, String Sem) {
+    public void nextActivity(Class nextActivity, String sem) {
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
         if (netInfo == null || !netInfo.isConnected()) {
             AlertConnection.alert_connection(this);
         } else {
-            int last = (Integer.parseInt(Sem) + 1) / 2 * 2;
+            int last = (Integer.parseInt(sem) + 1) / 2 * 2;
             startActivity(new Intent(this, Viewpdf_Syllabus.class).putExtra("link", (last - 1) + "-" + last));
         }
     }

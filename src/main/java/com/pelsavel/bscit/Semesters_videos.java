@@ -15,7 +15,7 @@ public class Semesters_videos extends Semesters_notes {
     }
 
     @Override
-    public void nextActivity(Class nextActivity, String Sem) {
-        super.nextActivity(Videos_List.class, Sem);
+    public void nextActivity(Class nextActivity, String sem) {
+        super.nextActivity(Videos_List.class, sem);
     }
 }
