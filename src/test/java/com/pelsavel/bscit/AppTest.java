@@ -88,7 +88,11 @@ public abstract class AppTest {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof ProgressDialog)
                 && "An unknown error occurred. Please try again.".equals(shadowOf((AlertDialog) d).getMessage().toString()))
                 .count() >= count);
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertTrue(noSpinnerShowing());
+    }
+
+    static boolean noSpinnerShowing() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     /** Runs the main looper, where Retrofit delivers its answers, until done holds. */
