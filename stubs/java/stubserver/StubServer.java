@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -268,17 +267,7 @@ public class StubServer {
     }
 
     private static String readBody(HttpExchange exchange) throws IOException {
-        return new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static void sendFile(HttpExchange exchange, String name) throws IOException {
@@ -290,7 +279,7 @@ public class StubServer {
         }
         byte[] bytes;
         try {
-            bytes = readAll(in);
+            bytes = in.readAllBytes();
         } finally {
             in.close();
         }
